@@ -1,0 +1,39 @@
+package com.m.attia.englishgoodmorning2;
+
+import android.util.Log;
+
+import com.custom.api.Constants;
+import com.custom.api.Utils;
+
+/**
+ * Home screen actions, public and without parameters so OnMainItemClick can find them by name. All
+ * go through the static Utils.context, which must be the current activity.
+ */
+public class MainFunctionsExecutor {
+
+    public void urdu_totky() {
+        Utils.showNextList(Utils.context, null, CategoryActivity.class);
+            Log.e("MainFunctionsExecutor", "urdu_totky");
+    }
+
+    public void send_to_frnd(){
+        // Shares APP_BASE_URL followed by this app's package name.
+        Utils.ShareText(Constants.APP_BASE_URL+Utils.context.getPackageName(), Utils.context, R.string.app_name);
+    }
+
+    public void rate_app() {
+        Utils.rateOurApp(Utils.context);
+        Log.e("MainFunctionsExecutor", "rate_app");
+    }
+
+    public void send_feedback(){
+        Utils.showFeedBack(Utils.context, R.string.app_name, R.string.feed_back_email);
+        Log.e("MainFunctionsExecutor", "send_feedback");
+    }
+
+    public void our_work(){
+        Utils.showOurWork(Utils.context, R.string.pub_name);
+        Log.e("MainFunctionsExecutor", "our_work");
+    }
+
+}
