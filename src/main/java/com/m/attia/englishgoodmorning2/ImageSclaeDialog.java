@@ -359,6 +359,8 @@ public class ImageSclaeDialog implements Handler.Callback {
 					}
 				}
 				mainImage.invalidate();
+				// The old view goes with its recycled bitmap, which it must not draw again.
+				mainLayout.removeView(mainImage);
 				mainImage = null;
 				// A new view per image, so each image starts from a fresh view's state.
 				mainImage = new GestureImageView(context);

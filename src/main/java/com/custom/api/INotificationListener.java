@@ -1,0 +1,9 @@
+package com.custom.api;
+
+public interface INotificationListener {
+    void onSuccess(int action);
+
+    void onSuccess();
+
+    void onFailure();
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the ad service (com.google.ads), not its code: it fetches and shows no ad. */
+package com.google.ads;
+
+public interface Ad {
+}

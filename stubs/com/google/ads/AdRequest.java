@@ -1,0 +1,8 @@
+/* Stand-in for the ad service (com.google.ads), not its code: it fetches and shows no ad. */
+package com.google.ads;
+
+public class AdRequest {
+    public enum ErrorCode {
+        NO_FILL
+    }
+}
