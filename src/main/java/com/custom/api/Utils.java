@@ -92,14 +92,14 @@ public class Utils {
 
     /** The number after the prefix, or -1 when the name is not a page's. */
     private static int pageNumber(String name, String prefix) {
+        if (!name.startsWith(prefix)) {
+            return -1;
+        }
         int end = prefix.length();
         while (end < name.length() && Character.isDigit(name.charAt(end))) {
             end++;
         }
-        if (!name.startsWith(prefix) || end == prefix.length()) {
-            return -1;
-        }
-        return Integer.parseInt(name.substring(prefix.length(), end));
+        return end == prefix.length() ? -1 : Integer.parseInt(name.substring(prefix.length(), end));
     }
 
     /** Assets carry no folder flag: a name without a file extension is a folder. */
