@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -103,6 +104,10 @@ public class ImageSclaeDialog implements Handler.Callback {
 			if (!isButtonClicked) {
 				isButtonClicked = true;
 				Utils.ShowLoading(true);
+				// Read at the tap, on the UI thread; a copy, as paging recycles the shown bitmap.
+				final Bitmap bMap = mainImage.getDrawable() == null ? null : copyOf(mainImage.getDrawable());
+				// The file name is the tag set by updateImage, so an image must have been shown first.
+				final String name = (String) imageName.getTag();
 				Thread thread = new Thread(new Runnable() {
 
 					@Override
@@ -111,13 +116,9 @@ public class ImageSclaeDialog implements Handler.Callback {
 							// Here EnableClick runs on the worker thread, so the 1500 ms delay
 							// starts when the thread runs, not at the tap.
 							EnableClick();
-							if (mainImage.getDrawable() != null) {
-								Bitmap bMap = ((BitmapDrawable) mainImage
-										.getDrawable()).getBitmap();
-								// The file name is the tag set by updateImage, so an image must
-								// have been shown first.
+							if (bMap != null) {
 								Utils.saveBitmapToLocation(context, bMap,
-										(String) imageName.getTag(), true,R.string.app_name);
+										name, true,R.string.app_name);
 							 
 								// locate the saved image and hand it to the wallpaper screen
 						        String folderName = context.getString(R.string.app_name);
@@ -128,7 +129,7 @@ public class ImageSclaeDialog implements Handler.Callback {
 								// Expects the saved file at <external storage>/<app
 								// name>/<tag><PNG>; this must match where saveBitmapToLocation
 								// writes.
-								File file = new File(path,(String)imageName.getTag()+Constants.PNG);
+								File file = new File(path,name+Constants.PNG);
 							 
 								Intent intent = new Intent(context, Wallpaper.class);
 							    intent.putExtra("ffolder", file);
@@ -164,16 +165,16 @@ public class ImageSclaeDialog implements Handler.Callback {
 				EnableClick();
 				isButtonClicked = true;
 				Utils.ShowLoading(true);
+				final Bitmap bMap = mainImage.getDrawable() == null ? null : copyOf(mainImage.getDrawable());
+				final String name = (String) imageName.getTag();
 				Thread thread = new Thread(new Runnable() {
 
 					@Override
 					public void run() {
 
-							if (mainImage.getDrawable() != null) {
-								Bitmap bMap = ((BitmapDrawable) mainImage
-										.getDrawable()).getBitmap();
+							if (bMap != null) {
 								Utils.saveBitmapToLocation(context, bMap,
-										(String) imageName.getTag(), false,R.string.app_name);
+										name, false,R.string.app_name);
 								
 							}
 					}
@@ -386,6 +387,11 @@ public class ImageSclaeDialog implements Handler.Callback {
 				imageNameLayout.bringToFront();
 			}
 		});
+	}
+
+	private static Bitmap copyOf(Drawable drawable) {
+		Bitmap bMap = ((BitmapDrawable) drawable).getBitmap();
+		return bMap.copy(bMap.getConfig(), false);
 	}
 
 	private void EnableClick() {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -34,7 +35,7 @@ public class MainActivity extends Activity implements AdListener{
 	 private InterstitialAd interstitial;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		AdView adView = new AdView(this, AdSize.BANNER, " ca-app-pub-0000000000000000/0000000000");
+		AdView adView = new AdView(this, AdSize.BANNER, "ca-app-pub-0000000000000000/0000000000");
 		// Initiate a generic request to load it with an ad
 		adView.loadAd(new AdRequest());
 		 super.onCreate(savedInstanceState);
@@ -49,6 +50,8 @@ public class MainActivity extends Activity implements AdListener{
 		layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Kept in a field so SetButtonListners can find the button rows in it.
 		view = layoutInflater.inflate(R.layout.activity_main, null);
+		// The banner goes below the home screen's rows.
+		((ViewGroup) view).addView(adView);
 		setContentView(view);
 		TextView title = (TextView) view.findViewById(R.id.mainScreenHeader);
 		exitLayout = (RelativeLayout) view.findViewById(R.id.exitLayout);

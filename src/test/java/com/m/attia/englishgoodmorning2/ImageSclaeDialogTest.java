@@ -148,7 +148,8 @@ public class ImageSclaeDialogTest {
 
     @Test
     public void saveWritesThePictureUnderTheAppNameAndSaysWhere() throws Exception {
-        click(R.id.saveImageButn);
+        viewer.findViewById(R.id.saveImageButn).performClick();
+        click(R.id.rightArrow); // paging at once saves the picture shown at the tap
         File file = new File(Environment.getExternalStorageDirectory(), "Good Morning Pictures/Page 2.png");
         assertEquals("Saved to " + file.getPath(), await(ShadowToast::getTextOfLatestToast));
         assertNotNull(BitmapFactory.decodeFile(file.getPath()));
@@ -156,8 +157,10 @@ public class ImageSclaeDialogTest {
 
     @Test
     public void setAsWallpaperSavesThePictureThenSetsIt() throws Exception {
-        click(R.id.setAsWall);
+        viewer.findViewById(R.id.setAsWall).performClick();
+        click(R.id.rightArrow);
         Intent intent = await(shadowOf(folder)::getNextStartedActivity);
+        assertEquals("Page 2.png", ((File) intent.getSerializableExtra("ffolder")).getName());
         Wallpaper wallpaper = Robolectric.buildActivity(Wallpaper.class, intent).setup().get();
         assertNotNull(shadowOf(WallpaperManager.getInstance(wallpaper)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertTrue(wallpaper.isFinishing());
