@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -104,8 +103,7 @@ public class ImageSclaeDialog implements Handler.Callback {
 			if (!isButtonClicked) {
 				isButtonClicked = true;
 				Utils.ShowLoading(true);
-				// Read at the tap, on the UI thread; a copy, as paging recycles the shown bitmap.
-				final Bitmap bMap = mainImage.getDrawable() == null ? null : copyOf(mainImage.getDrawable());
+				final Bitmap bMap = copyOfShownImage();
 				// The file name is the tag set by updateImage, so an image must have been shown first.
 				final String name = (String) imageName.getTag();
 				Thread thread = new Thread(new Runnable() {
@@ -165,7 +163,7 @@ public class ImageSclaeDialog implements Handler.Callback {
 				EnableClick();
 				isButtonClicked = true;
 				Utils.ShowLoading(true);
-				final Bitmap bMap = mainImage.getDrawable() == null ? null : copyOf(mainImage.getDrawable());
+				final Bitmap bMap = copyOfShownImage();
 				final String name = (String) imageName.getTag();
 				Thread thread = new Thread(new Runnable() {
 
@@ -389,8 +387,15 @@ public class ImageSclaeDialog implements Handler.Callback {
 		});
 	}
 
-	private static Bitmap copyOf(Drawable drawable) {
-		Bitmap bMap = ((BitmapDrawable) drawable).getBitmap();
+	/**
+	 * A copy of the shown picture, or null if none; read at the tap, on the UI thread, as paging
+	 * recycles the shown bitmap while a worker may still be writing it.
+	 */
+	private Bitmap copyOfShownImage() {
+		if (mainImage.getDrawable() == null) {
+			return null;
+		}
+		Bitmap bMap = ((BitmapDrawable) mainImage.getDrawable()).getBitmap();
 		return bMap.copy(bMap.getConfig(), false);
 	}
 
