@@ -70,8 +70,8 @@ public class CategoryActivity extends ListActivity {
 
 			// The dialog gets the whole list and the tapped position so it can page left and right
 			// from there.
-			ImageSclaeDialog imageSclaeDialog = new ImageSclaeDialog(CategoryActivity.this,itemsList, position);
-			imageSclaeDialog.show();
+			ImageScaleDialog imageScaleDialog = new ImageScaleDialog(CategoryActivity.this,itemsList, position);
+			imageScaleDialog.show();
 		}
 		Log.d("", "");
 	}

@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * share, save and set-as-wallpaper. As the Handler callback, it clears the tap guard and closes
  * the dialog.
  */
-public class ImageSclaeDialog implements Handler.Callback {
+public class ImageScaleDialog implements Handler.Callback {
 	private static final int CLICK = 0;
 	private Context context = null;
 	private View view = null;
@@ -212,7 +212,7 @@ public class ImageSclaeDialog implements Handler.Callback {
 		}
 	};
 
-	public ImageSclaeDialog(Context context, ArrayList<Entity> entitiesA, int pos) {
+	public ImageScaleDialog(Context context, ArrayList<Entity> entitiesA, int pos) {
 		this.context = context;
 		entities = entitiesA;
 		currentPos = pos;

@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class ImageSclaeDialogTest {
+public class ImageScaleDialogTest {
     private static final String FOLDER = "Good Morning Pictures/Flowers/";
     private CategoryActivity folder;
     private Dialog viewer;
