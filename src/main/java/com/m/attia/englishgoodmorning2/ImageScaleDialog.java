@@ -47,7 +47,7 @@ public class ImageScaleDialog implements Handler.Callback {
 	private Button leftBtn = null;
 	private Button rightBtn = null;
 	private Button shareBtn = null;
-	private Button wallpaprBtn = null;
+	private Button wallpaperBtn = null;
 	private Button saveBtn = null;
 
 	private RelativeLayout mainLayout = null;
@@ -225,7 +225,7 @@ public class ImageScaleDialog implements Handler.Callback {
 		leftBtn = (Button) view.findViewById(R.id.leftArrow);
 		rightBtn = (Button) view.findViewById(R.id.rightArrow);
 		shareBtn = (Button) view.findViewById(R.id.shareButton);
-		wallpaprBtn = (Button) view.findViewById(R.id.setAsWall);
+		wallpaperBtn = (Button) view.findViewById(R.id.setAsWall);
 		saveBtn = (Button) view.findViewById(R.id.saveImageButn);
 		 imageName = (TextView) view.findViewById(R.id.imageName);  
 		
@@ -236,7 +236,7 @@ public class ImageScaleDialog implements Handler.Callback {
 		leftBtn.setOnClickListener(leftListener);
 		rightBtn.setOnClickListener(rightListener);
 		shareBtn.setOnClickListener(shareListener);
-		wallpaprBtn.setOnClickListener(setWallpaperListener);
+		wallpaperBtn.setOnClickListener(setWallpaperListener);
 		saveBtn.setOnClickListener(saveListener);
 		// Handler(this) binds to the constructing thread's looper, so the constructor must run on
 		// a looper thread, normally the UI thread.
