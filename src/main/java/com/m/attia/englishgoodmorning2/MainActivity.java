@@ -48,7 +48,7 @@ public class MainActivity extends Activity implements AdListener{
 		 // When the interstitial arrives, onReceiveAd shows it right away.
 		 interstitial.setAdListener(this);
 		layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// Kept in a field so SetButtonListners can find the button rows in it.
+		// Kept in a field so SetButtonListeners can find the button rows in it.
 		view = layoutInflater.inflate(R.layout.activity_main, null);
 		// The banner goes below the home screen's rows.
 		((ViewGroup) view).addView(adView);
@@ -79,7 +79,7 @@ public class MainActivity extends Activity implements AdListener{
 	}
 	
 	public void callBackFunc(){
-		SetButtonListners();
+		SetButtonListeners();
 	}
 	
 	 private ListView mainScreenListView;
@@ -143,7 +143,7 @@ public class MainActivity extends Activity implements AdListener{
      // Invokes the executor method whose name is the entry's key
      public void OnMainItemClick(View clickedItem) {
              MainPageEntry mainPageEntry = (MainPageEntry) clickedItem.getTag();
-             String keyy = mainPageEntry.getKeyString();
+             String key = mainPageEntry.getKeyString();
              try {
                      // Class.toString gives "class <full name>", and dropping the prefix leaves
                      // the name Class.forName takes.
@@ -155,7 +155,7 @@ public class MainActivity extends Activity implements AdListener{
                      retobj = new MainFunctionsExecutor();
                      // Finds only public methods with no parameters. An unknown key throws
                      // NoSuchMethodException, which the catch logs, so the click does nothing.
-                     Method method = cls.getMethod(keyy);
+                     Method method = cls.getMethod(key);
                      method.invoke(retobj);
              } catch (Exception e) {
                      e.printStackTrace();
@@ -187,7 +187,7 @@ public class MainActivity extends Activity implements AdListener{
       * Gives each of the five rows the shared clickListener, an icon and a label. The first row's
       * label is the app name.
       */
-     private void SetButtonListners() {
+     private void SetButtonListeners() {
 
              Resources resources = getResources();
 
