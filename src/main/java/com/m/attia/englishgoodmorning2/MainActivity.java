@@ -145,14 +145,10 @@ public class MainActivity extends Activity implements AdListener{
              MainPageEntry mainPageEntry = (MainPageEntry) clickedItem.getTag();
              String key = mainPageEntry.getKeyString();
              try {
-                     // Class.toString gives "class <full name>", and dropping the prefix leaves
-                     // the name Class.forName takes.
-                     String x = MainFunctionsExecutor.class.toString().replace("class ", "");
-                     Class<?> cls = Class.forName(x);
-                     Object retobj = null;
+                     Class<?> cls = MainFunctionsExecutor.class;
                      // A new executor per click is enough, since it holds no state and works
                      // through Utils.context.
-                     retobj = new MainFunctionsExecutor();
+                     Object retobj = new MainFunctionsExecutor();
                      // Finds only public methods with no parameters. An unknown key throws
                      // NoSuchMethodException, which the catch logs, so the click does nothing.
                      Method method = cls.getMethod(key);
