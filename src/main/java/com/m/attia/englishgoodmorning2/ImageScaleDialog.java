@@ -360,7 +360,6 @@ public class ImageScaleDialog implements Handler.Callback {
 				mainImage.invalidate();
 				// The old view goes with its recycled bitmap, which it must not draw again.
 				mainLayout.removeView(mainImage);
-				mainImage = null;
 				// A new view per image, so each image starts from a fresh view's state.
 				mainImage = new GestureImageView(context);
 				mainImage.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
